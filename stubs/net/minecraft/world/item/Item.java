@@ -1,0 +1,27 @@
+// Stand-in for the host (Minecraft): an item; by default using it does nothing.
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+
+public class Item {
+    public Item(Properties properties) {
+    }
+
+    public InteractionResult useOn(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.pass(player.getItemInHand(hand));
+    }
+
+    public static class Properties {
+        public Properties stacksTo(int max) { return this; }
+        public Properties rarity(Rarity rarity) { return this; }
+    }
+}
