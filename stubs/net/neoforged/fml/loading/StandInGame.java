@@ -147,7 +147,10 @@ public class StandInGame {
         lastAngles = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(player.getYRot(), player.getXRot(), 0.0F));
         minecraft.getMainRenderTarget().clear();
         Camera camera = new Camera(player.getEyePosition(), lastAngles.getYaw(), lastAngles.getPitch());
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, camera));
+        // Without a display there is no GL context, and a GL call would abort the JVM: the level is not drawn.
+        if (minecraft.getWindow().hasContext()) {
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, camera));
+        }
         for (Entity entity : minecraft.level.entitiesForRendering()) {
             EntityRenderer renderer = renderers.get(entity.getType());
             if (renderer != null) renderer.render(entity, 1.0F);
