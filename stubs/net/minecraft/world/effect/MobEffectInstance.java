@@ -16,8 +16,6 @@ public class MobEffectInstance {
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
-    public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
 
     /** One tick of the effect; false once it has run out. */
     public boolean tick(LivingEntity entity) {

@@ -40,7 +40,6 @@ public abstract class Entity {
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public DamageSources damageSources() { return level.damageSources(); }
-    public SynchedEntityData getEntityData() { return entityData; }
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
@@ -48,8 +47,6 @@ public abstract class Entity {
     public Vec3 getEyePosition() { return position.add(0, type.height * 0.85, 0); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
     public int getRemainingFireTicks() { return remainingFireTicks; }

@@ -20,7 +20,6 @@ public class ItemStack {
 
     public Item getItem() { return item; }
     public int getCount() { return count; }
-    public boolean isEmpty() { return item == null || count <= 0; }
 
     public void shrink(int amount) {
         count -= amount;

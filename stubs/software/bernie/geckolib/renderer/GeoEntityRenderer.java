@@ -27,7 +27,6 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity> extends EntityRende
 
     @Override
     public void render(T entity, float partialTick) {
-        entity.getAnimatableInstanceCache();
         for (ResourceLocation id : new ResourceLocation[]{model.getModelResource(entity),
                 model.getTextureResource(entity), model.getAnimationResource(entity)}) {
             if (loadedResources.contains(id)) continue;
