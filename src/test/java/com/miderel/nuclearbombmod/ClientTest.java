@@ -16,6 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 /**
  * A bomb out in unloaded land, 60 blocks ahead of the player, armed and left to go off; what the
@@ -27,6 +28,7 @@ class ClientTest {
     private static final List<float[]> angles = new ArrayList<>();
     private static final List<Integer> particles = new ArrayList<>();
     private static ByteBuffer before, after;
+    private static int[] blendBefore, blendAfter;
 
     @BeforeAll
     static void play() throws Exception {
@@ -39,8 +41,8 @@ class ClientTest {
             fills.add(game.lastGui.fills);
             angles.add(new float[]{game.lastAngles.getYaw(), game.lastAngles.getPitch(), game.lastAngles.getRoll()});
             particles.add(game.minecraft.level.particles.size());
-            if (tick == TRIGGER - 1) before = frame();
-            if (tick == TRIGGER + 2) after = frame();
+            if (tick == TRIGGER - 1) { before = frame(); blendBefore = blend(); }
+            if (tick == TRIGGER + 2) { after = frame(); blendAfter = blend(); }
         }
     }
 
@@ -86,6 +88,12 @@ class ClientTest {
             if (before.getInt(i) != after.getInt(i)) differing++;
         }
         assertTrue(differing > 1000, differing + " pixels changed");
+        assertArrayEquals(blendBefore, blendAfter, "blend function restored after the pass");
+    }
+
+    private static int[] blend() {
+        return new int[]{GL11.glGetInteger(GL14.GL_BLEND_SRC_RGB), GL11.glGetInteger(GL14.GL_BLEND_DST_RGB),
+            GL11.glGetInteger(GL14.GL_BLEND_SRC_ALPHA), GL11.glGetInteger(GL14.GL_BLEND_DST_ALPHA)};
     }
 
     private static ByteBuffer frame() {

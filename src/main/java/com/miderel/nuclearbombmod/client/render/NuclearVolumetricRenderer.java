@@ -189,8 +189,14 @@ public class NuclearVolumetricRenderer {
         boolean prevBlend    = GL11.glIsEnabled(GL11.GL_BLEND);
         boolean prevDepth    = GL11.glIsEnabled(GL11.GL_DEPTH_TEST);
         boolean prevCull     = GL11.glIsEnabled(GL11.GL_CULL_FACE);
+        boolean prevDepthMask= GL11.glGetBoolean(GL11.GL_DEPTH_WRITEMASK);
+        int prevSrcRgb       = GL11.glGetInteger(GL14.GL_BLEND_SRC_RGB);
+        int prevDstRgb       = GL11.glGetInteger(GL14.GL_BLEND_DST_RGB);
+        int prevSrcAlpha     = GL11.glGetInteger(GL14.GL_BLEND_SRC_ALPHA);
+        int prevDstAlpha     = GL11.glGetInteger(GL14.GL_BLEND_DST_ALPHA);
         int prevActiveTexture= GL11.glGetInteger(GL13.GL_ACTIVE_TEXTURE);
         int prevTex0         = GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D);
+        int prevVao          = GL11.glGetInteger(GL30.GL_VERTEX_ARRAY_BINDING);
 
         // ── Setup for fullscreen pass ─────────────────────────────────────────
         GL20.glUseProgram(shaderProgram);
@@ -232,14 +238,15 @@ public class NuclearVolumetricRenderer {
             GL11.glDrawArrays(GL11.GL_TRIANGLE_FAN, 0, 4);
         }
 
-        GL30.glBindVertexArray(0);
+        GL30.glBindVertexArray(prevVao);
 
         // ── Restore ───────────────────────────────────────────────────────────
         GL13.glActiveTexture(GL13.GL_TEXTURE0);
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, prevTex0);
         GL13.glActiveTexture(prevActiveTexture);
 
-        GL11.glDepthMask(true);
+        GL11.glDepthMask(prevDepthMask);
+        GL14.glBlendFuncSeparate(prevSrcRgb, prevDstRgb, prevSrcAlpha, prevDstAlpha);
         if (prevDepth) GL11.glEnable(GL11.GL_DEPTH_TEST); else GL11.glDisable(GL11.GL_DEPTH_TEST);
         if (prevBlend) GL11.glEnable(GL11.GL_BLEND); else GL11.glDisable(GL11.GL_BLEND);
         if (prevCull) GL11.glEnable(GL11.GL_CULL_FACE); else GL11.glDisable(GL11.GL_CULL_FACE);
