@@ -6,7 +6,6 @@ import com.miderel.nuclearbombmod.client.renderer.MideRelRenderer;
 import com.miderel.nuclearbombmod.init.ModEntities;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -27,7 +26,7 @@ import net.neoforged.neoforge.common.NeoForge;
 @EventBusSubscriber(modid = "miderel", value = Dist.CLIENT)
 public class MideRelClient {
     public MideRelClient(ModContainer container) {
-        container.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory) ConfigurationScreen::new);
+        container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
         // The overlay and volumetric renderer listen for game-bus events (client tick, camera
         // angles), so their classes are registered on the game bus here rather than through the
         // annotation above.
@@ -42,9 +41,7 @@ public class MideRelClient {
 
     @SubscribeEvent
     static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // The raw cast lets the bomb's entity type fit the generic signature of the renderer
-        // factory.
-        event.registerEntityRenderer((EntityType) ModEntities.NUCLEAR_BOMB.get(), MideRelRenderer::new);
+        event.registerEntityRenderer(ModEntities.NUCLEAR_BOMB.get(), MideRelRenderer::new);
     }
 
     @SubscribeEvent

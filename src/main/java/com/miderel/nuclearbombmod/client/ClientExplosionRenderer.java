@@ -36,7 +36,7 @@ public class ClientExplosionRenderer {
         var it = EXPLOSIONS.iterator();
         while (it.hasNext()) {
             ActiveExplosion exp = it.next();
-            renderParticles((Level) level, exp);
+            renderParticles(level, exp);
             exp.tick++;
             // Each explosion is rendered for t = 0..400, which is 401 calls, then removed. Phase 3
             // stops below 400, so the final call spawns nothing.

@@ -3,6 +3,7 @@ package com.miderel.nuclearbombmod.init;
 import com.miderel.nuclearbombmod.item.DetonatorItem;
 import com.miderel.nuclearbombmod.item.MideRelItem;
 
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -19,14 +20,14 @@ public class ModItems {
     // Nuclear Bomb Item
     public static final DeferredItem<MideRelItem> NUCLEAR_BOMB =
             ITEMS.register("nuclear_bomb",
-                    () -> new MideRelItem(new net.minecraft.world.item.Item.Properties()
+                    () -> new MideRelItem(new Item.Properties()
                             .stacksTo(1)
                             .rarity(Rarity.EPIC)));
 
     // Detonator Item
     public static final DeferredItem<DetonatorItem> DETONATOR =
             ITEMS.register("detonator",
-                    () -> new DetonatorItem(new net.minecraft.world.item.Item.Properties()
+                    () -> new DetonatorItem(new Item.Properties()
                             .stacksTo(1)
                             .rarity(Rarity.RARE)));
 }

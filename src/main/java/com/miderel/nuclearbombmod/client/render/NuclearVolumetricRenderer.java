@@ -214,7 +214,7 @@ public class NuclearVolumetricRenderer {
         // ── Upload global uniforms ────────────────────────────────────────────
         MAT_BUF.clear(); invVP.get(MAT_BUF); MAT_BUF.rewind();
         GL20.glUniformMatrix4fv(uInvViewProjMat, false, MAT_BUF);
-        GL20.glUniform2f(uScreenSize, (float)mc.getWindow().getWidth(), (float)mc.getWindow().getHeight());
+        GL20.glUniform2f(uScreenSize, mc.getWindow().getWidth(), mc.getWindow().getHeight());
 
         GL13.glActiveTexture(GL13.GL_TEXTURE0);
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, depthTexId);
