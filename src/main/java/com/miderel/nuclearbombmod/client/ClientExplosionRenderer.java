@@ -115,7 +115,7 @@ public class ClientExplosionRenderer {
             }
         }
 
-        // === PHASE 4: NUCLEAR FIREBALL (t 10-80) - Expansiver Feuerball ===
+        // === PHASE 4: NUCLEAR FIREBALL (t 10-80) - expanding fireball ===
         if (t >= 10 && t < 80) {
             double surgeRadius = (t - 10) * 2.0 * scale;
             // At t=10 the radius is 0, so nothing spawns. At scale 5 the 40-particle cap is
@@ -134,7 +134,7 @@ public class ClientExplosionRenderer {
             }
         }
 
-        // === PHASE 5: MUSHROOM TOP (t 0-60) - Visueller Pilz oben ===
+        // === PHASE 5: MUSHROOM TOP (t 0-60) - visible mushroom top ===
         if (t < 60) {
             // Rises 2·scale blocks per tick until t=30, then holds at 60·scale.
             double riseHeight = Math.min(t * 2.0 * scale, 60.0f * scale);
@@ -151,7 +151,7 @@ public class ClientExplosionRenderer {
             }
         }
 
-        // === PHASE 6: SUCTION PHASE (t 16-70) - Rauch wird zur Mitte und nach oben gezogen ===
+        // === PHASE 6: SUCTION PHASE (t 16-70) - smoke is drawn to the centre and upward ===
         if (t > 15 && t < 70) {
             double suctionRadius = 25.0f * scale;
             int suctionCount = (int) (10 * Math.min(scale, 3.0f));

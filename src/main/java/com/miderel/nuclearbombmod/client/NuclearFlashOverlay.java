@@ -47,13 +47,13 @@ public class NuclearFlashOverlay {
         // Full-Screen Flash
         flashAlpha = Math.max(flashAlpha, intensity);
 
-        // Kamera-Shake: stärker bei Nähe
+        // Camera shake: stronger when close
         shakeIntensity = Math.max(shakeIntensity, intensity * 8.0f);
 
-        // Dauerhaftes Rumble (Brummen)
+        // Lasting rumble (low hum)
         rumbleIntensity = Math.max(rumbleIntensity, intensity * 3.0f);
 
-        // Shake klingt schneller ab bei naher Explosion
+        // Shake fades faster for a nearby explosion
         shakeDecay = 0.90f + 0.04f * (1.0f - intensity);
     }
 
@@ -65,31 +65,31 @@ public class NuclearFlashOverlay {
         int w = Minecraft.getInstance().getWindow().getGuiScaledWidth();
         int h = Minecraft.getInstance().getWindow().getGuiScaledHeight();
 
-        // Phase 1: Weißer Flash (sofort, dann ausblenden)
+        // Phase 1: white flash (instant, then fading)
         if (flashAlpha > 0.5f) {
             int alpha = (int) (Math.min(flashAlpha, 1.0f) * 255);
             guiGraphics.fill(0, 0, w, h, (alpha << 24) | 0xFFFFFF);
         }
 
-        // Phase 2: Feuerball (Übergang gelb→orange beim Ausblenden)
+        // Phase 2: fireball (yellow turning orange as it fades)
         if (flashAlpha > 0.25f && flashAlpha <= 0.7f) {
-            float phase = (flashAlpha - 0.25f) / 0.45f; // 0-1 über die Phase
+            float phase = (flashAlpha - 0.25f) / 0.45f; // 0-1 across the phase
             int r = 255;
-            int g = (int) (255 * (0.5f + 0.5f * phase)); // grün von 0.5 auf 1.0
-            int b = (int) (100 * phase); // blau von 0 auf 100
+            int g = (int) (255 * (0.5f + 0.5f * phase)); // green from 0.5 to 1.0
+            int b = (int) (100 * phase); // blue from 0 to 100
             int color = (r << 16) | (g << 8) | b;
             int fireAlpha = (int) (Math.min(flashAlpha * 0.85f, 0.7f) * 255);
             guiGraphics.fill(0, 0, w, h, (fireAlpha << 24) | color);
         }
 
-        // Phase 3: Orangener Nachglanz
+        // Phase 3: orange afterglow
         if (flashAlpha > 0.1f && flashAlpha <= 0.4f) {
             int fireAlpha = (int) (flashAlpha * 1.5f * 255);
             fireAlpha = Math.min(fireAlpha, 160);
             guiGraphics.fill(0, 0, w, h, (fireAlpha << 24) | 0xFF6600);
         }
 
-        // Phase 4: Roter Nachglanz
+        // Phase 4: red afterglow
         if (flashAlpha <= 0.2f && flashAlpha > 0.01f) {
             int redAlpha = (int) (flashAlpha * 3.0f * 255);
             guiGraphics.fill(0, 0, w, h, (Math.min(redAlpha, 80) << 24) | 0xCC2200);
@@ -97,7 +97,7 @@ public class NuclearFlashOverlay {
     }
 
     /**
-     * Tickt Shake + Flash + Partikel + Detonations-Flash.
+     * Ticks shake, flash and particles, and starts the detonation flash.
      */
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
@@ -114,15 +114,15 @@ public class NuclearFlashOverlay {
             if (shakeIntensity < 0.003f) shakeIntensity = 0;
         }
         if (rumbleIntensity > 0) {
-            rumbleIntensity *= 0.985f; // Rumble klingt langsamer ab
+            rumbleIntensity *= 0.985f; // Rumble fades more slowly
             rumbleIntensity -= 0.001f;
             if (rumbleIntensity < 0.003f) rumbleIntensity = 0;
         }
 
-        // Partikel-Ticks
+        // Particle ticks
         ClientExplosionRenderer.tick();
 
-        // Detonations-Flash + Volumetric für scharfe Bomben
+        // Detonation flash + volumetric effect for armed bombs
         var mc = Minecraft.getInstance();
         if (mc.level != null && mc.player != null) {
             for (var entity : mc.level.entitiesForRendering()) {
@@ -148,20 +148,20 @@ public class NuclearFlashOverlay {
     }
 
     /**
-     * Kamera-Shake mit überlagertem Rumble (Brummen).
+     * Camera shake with a rumble (low hum) laid over it.
      */
     @SubscribeEvent
     public static void onCameraSetup(ViewportEvent.ComputeCameraAngles event) {
         float total = shakeIntensity + rumbleIntensity;
         if (total <= 0.003f) return;
 
-        // Kurzer, starker Schock (klassischer Shake)
+        // Short, strong jolt (classic shake)
         float yawShake = (float) (SHAKE_RANDOM.nextGaussian() * shakeIntensity);
         float pitchShake = (float) (SHAKE_RANDOM.nextGaussian() * shakeIntensity);
         // Roll is kept at 70% of yaw/pitch strength.
         float rollShake = (float) (SHAKE_RANDOM.nextGaussian() * shakeIntensity * 0.7f);
 
-        // Dauerhaftes Rumble (Brummen, langsamere Schwingungen)
+        // Lasting rumble (low hum, slower oscillations)
         double time = System.nanoTime() / 1_000_000_000.0;
         float rumbleYaw = (float) (Math.sin(time * 3.5) * rumbleIntensity * 0.6);
         float rumblePitch = (float) (Math.sin(time * 2.8 + 1.0) * rumbleIntensity * 0.5);

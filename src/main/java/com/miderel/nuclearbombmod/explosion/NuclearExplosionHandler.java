@@ -27,8 +27,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
- * 核爆炸处理器，按任务带处理方块破坏和实体伤害。
- * 每服Tick最多占用 {@value BUDGET_MS}ms，不卡帧。
+ * Nuclear explosion handler: damages entities at once and queues block destruction as tasks.
+ * The tasks take at most {@value BUDGET_MS} ms of each server tick, so the server does not stall.
  */
 public class NuclearExplosionHandler {
     private static final List<PendingExplosion> PENDING = new ArrayList<>();
@@ -45,7 +45,7 @@ public class NuclearExplosionHandler {
 
         // Block damage is capped at radius 100, but entity damage uses the uncapped radius.
         float blockRadius = Math.min(radius, 100.0F);
-        // 将方块破坏任务排入队列，每服Tick处理上限，避免阻塞
+        // Queue the block destruction; each server tick does a budgeted share, so nothing blocks
         PENDING.add(new PendingExplosion(serverLevel, center, blockRadius));
     }
 
@@ -105,10 +105,10 @@ public class NuclearExplosionHandler {
     }
 
     /**
-     * 方块破坏任务：三级递进处理
-     *   0 = 主破坏（从内到外同心球体）
-     *   1 = 焦土（岩浆块/黑石/火）
-     *   2 = 撞击坑（地形蚀刻）
+     * Block destruction task, worked through in three successive phases:
+     *   0 = main destruction (concentric spheres, inside out)
+     *   1 = scorched earth (magma blocks, blackstone, fire)
+     *   2 = impact crater (terrain cut)
      */
     static class PendingExplosion {
         final ServerLevel level;
@@ -134,15 +134,15 @@ public class NuclearExplosionHandler {
             double scorchOuter = radius * 1.15;
             int totalR = (int) Math.ceil(scorchOuter);
 
-            // 收集必要区块（按任务类型去重：相同区块可能多阶段）
+            // Collect the chunks needed, deduplicated per phase (a chunk may be in several phases)
             Set<Long> seen = new HashSet<>();
             List<long[]> chunks = new ArrayList<>();
 
-            // 破坏阶段：需要 r 范围的区块
+            // Destroy phase: chunks within r
             addChunksInRadius(chunks, seen, r, 0);
-            // 焦土阶段：需要 totalR 范围的区块（超集）
+            // Scorch phase: chunks within totalR (a superset)
             addChunksInRadius(chunks, seen, totalR, 1);
-            // 撞击坑阶段：仅中心
+            // Crater phase: centre only
             int craterR = (int) Math.ceil(radius * 0.4);
             int craterChunkMinX = (centerPos.getX() - craterR) >> 4;
             int craterChunkMaxX = (centerPos.getX() + craterR) >> 4;
@@ -154,8 +154,8 @@ public class NuclearExplosionHandler {
                 }
             }
 
-            // 按阶段排序：先破坏(0)，再焦土(1)，最后撞击坑(2)
-            // 相同阶段内按距中心排序
+            // Sort by phase: destroy (0) first, then scorch (1), then crater (2)
+            // Within a phase, sort by distance from the centre
             int centerCX = centerPos.getX() >> 4;
             int centerCZ = centerPos.getZ() >> 4;
             // The sort runs all destroy entries before any scorch entries, and those before any
@@ -183,7 +183,7 @@ public class NuclearExplosionHandler {
                     // The phase is folded into the key so the same chunk can be queued once for
                     // destruction and again for scorching. Entries for one phase with the same
                     // chunk are deduplicated.
-                    long phaseKey = key * 3 + phase; // 区分不同阶段
+                    long phaseKey = key * 3 + phase;
                     if (seen.add(phaseKey)) {
                         chunks.add(new long[]{key, phase});
                     }
@@ -215,7 +215,7 @@ public class NuclearExplosionHandler {
             }
         }
 
-        // 主破坏（从内而外，根据距离概率）
+        // Main destruction (inside out, chance by distance)
         private void processDestroyChunk(int cx, int cz, BlockPos.MutableBlockPos mpos) {
             int r = (int) Math.ceil(radius);
             int blockMinX = Math.max(cx << 4, centerPos.getX() - r);
@@ -272,7 +272,7 @@ public class NuclearExplosionHandler {
                             level.setBlock(mpos, Blocks.AIR.defaultBlockState(), 18);
                         }
 
-                        // 外围残存方块表面随机起火
+                        // Surviving blocks in the outer ring randomly catch fire on top
                         if (ratio > 0.6 && ratio < 0.95 && random.nextFloat() < 0.08f) {
                             mpos.set(bx, by + 1, bz);
                             if (level.getBlockState(mpos).isAir()) {
@@ -288,7 +288,7 @@ public class NuclearExplosionHandler {
             }
         }
 
-        // 焦土
+        // Scorched earth
         private void processScorchChunk(int cx, int cz, BlockPos.MutableBlockPos mpos) {
             double scorchInner = radius * 0.85;
             double scorchOuter = radius * 1.15;
@@ -316,7 +316,7 @@ public class NuclearExplosionHandler {
                         // break after it means only that one block per column is changed.
                         if (state.isAir() || !level.getBlockState(mpos).isAir()) continue;
 
-                        // 地面方块
+                        // Ground block
                         mpos.set(bx, y, bz);
                         if (random.nextFloat() < 0.3f) {
                             level.setBlock(mpos, random.nextFloat() < 0.15f
@@ -334,7 +334,7 @@ public class NuclearExplosionHandler {
             }
         }
 
-        // 撞击坑
+        // Impact crater
         private void processCraterChunk(int cx, int cz, BlockPos.MutableBlockPos mpos) {
             double craterRadius = radius * 0.4;
             int craterMaxDepth = (int) (radius * 0.25);

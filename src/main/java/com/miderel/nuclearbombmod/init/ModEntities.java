@@ -20,7 +20,7 @@ public class ModEntities {
             ENTITY_TYPES.register("nuclear_bomb", () ->
                     EntityType.Builder.of(MideRelEntity::new, MobCategory.MISC)
                             .sized(1.5f, 1.0f)
-                            .clientTrackingRange(150)  // 클라이언트 추적 거리
+                            .clientTrackingRange(150)
                             .updateInterval(1)
                             .build("nuclear_bomb"));
 }

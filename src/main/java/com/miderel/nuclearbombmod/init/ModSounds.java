@@ -18,14 +18,14 @@ public class ModSounds {
     public static final DeferredRegister<SoundEvent> SOUND_EVENTS =
             DeferredRegister.create(Registries.SOUND_EVENT, "miderel");
 
-    // 핵폭발 사운드
+    // Nuclear explosion sound
     public static final DeferredHolder<SoundEvent, SoundEvent> NUCLEAR_EXPLOSION =
             SOUND_EVENTS.register("nuclear_explosion",
                     () -> SoundEvent.createVariableRangeEvent(
                             ResourceLocation.fromNamespaceAndPath("miderel", "nuclear_explosion")
                     ));
 
-    // 점화 사운드
+    // Fuse ignition sound
     public static final DeferredHolder<SoundEvent, SoundEvent> BOMB_FUSE =
             SOUND_EVENTS.register("bomb_fuse",
                     () -> SoundEvent.createFixedRangeEvent(
@@ -33,7 +33,7 @@ public class ModSounds {
                             200.0f
                     ));
 
-    // 방사능 사운드 (Geiger counter)
+    // Radiation sound (Geiger counter)
     public static final DeferredHolder<SoundEvent, SoundEvent> GEIGER_COUNTER =
             SOUND_EVENTS.register("geiger_counter",
                     () -> SoundEvent.createVariableRangeEvent(

@@ -82,7 +82,7 @@ public class NuclearVolumetricRenderer {
                 return;
             }
 
-            // Шейдеры можно удалить после линковки программы
+            // The shaders can be deleted once the program is linked
             GL20.glDeleteShader(vsh);
             GL20.glDeleteShader(fsh);
 
@@ -95,7 +95,7 @@ public class NuclearVolumetricRenderer {
             uScreenSize       = GL20.glGetUniformLocation(shaderProgram, "ScreenSize");
             uDepthTex         = GL20.glGetUniformLocation(shaderProgram, "DepthTex");
 
-            // Полноэкранный quad
+            // Fullscreen quad
             float[] verts = {
                 -1f,-1f,0f,
                  1f,-1f,0f,
@@ -173,7 +173,7 @@ public class NuclearVolumetricRenderer {
         Camera camera = event.getCamera();
         Vec3 camPos = camera.getPosition();
 
-        // ── Строим view + proj для InvViewProj ────────────────────────────────
+        // ── Build view + proj for InvViewProj ─────────────────────────────────
         Quaternionf viewQuat = new Quaternionf(camera.rotation()).conjugate();
         Matrix4f viewMat = new Matrix4f().rotation(viewQuat);
         Matrix4f projMat = new Matrix4f(RenderSystem.getProjectionMatrix());
